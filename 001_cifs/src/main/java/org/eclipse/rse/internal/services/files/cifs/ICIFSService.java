@@ -1,0 +1,5 @@
+package org.eclipse.rse.internal.services.files.cifs;
+
+public interface ICIFSService {
+
+}
