@@ -36,7 +36,7 @@ public class CIFSExample {
         }
         IHostFile[] files = fileService.list(args[3], "*", IFileService.FILE_TYPE_FILES_AND_FOLDERS, monitor);
         for (AbstractRemoteFile file : subSystem.getHostFileToRemoteFileAdapter().convertToRemoteFiles(subSystem, null, null, files)) {
-            System.out.println(file.getClassification() + " " + file.getAbsolutePath());
+            System.out.println(file.getClassification() + " " + file.getName());
         }
         connectorService.disconnect(monitor);
         framework.stop();
