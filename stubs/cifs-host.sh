@@ -1,6 +1,6 @@
 #!/bin/bash
 # Stand-in for the Windows host that the CIFS plug-ins talk to: Debian's Samba on
-# loopback, with the user cifsuser (password cifspass), the share cifstest for tests
+# loopback, with the user cifsuser (password cifs@pass), the share cifstest for tests
 # and a C$ share that holds Users/cifsuser. Run as root; run twice, one smbd runs.
 set -e
 user=cifsuser
@@ -35,7 +35,7 @@ path = $dir/c
 read only = no
 valid users = $user
 CONF
-printf 'cifspass\ncifspass\n' | smbpasswd -c $dir/smb.conf -s -a $user >/dev/null
+printf 'cifs@pass\ncifs@pass\n' | smbpasswd -c $dir/smb.conf -s -a $user >/dev/null
 listening() { (exec 3<>/dev/tcp/localhost/445) 2>/dev/null; }
 if [ -f $dir/state/smbd.pid ]; then
 	kill $(cat $dir/state/smbd.pid) 2>/dev/null || true

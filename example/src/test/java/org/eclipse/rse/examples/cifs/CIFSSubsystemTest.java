@@ -14,6 +14,7 @@ import java.util.List;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.ISubSystem;
+import org.eclipse.rse.internal.services.files.cifs.CIFSHostFile;
 import org.eclipse.rse.internal.subsystems.files.cifs.CIFSFileSubSystem;
 import org.eclipse.rse.internal.subsystems.files.cifs.CIFSFileSubSystemConfiguration;
 import org.eclipse.rse.internal.subsystems.files.cifs.connectorservice.CIFSConnectorService;
@@ -38,7 +39,7 @@ import org.osgi.framework.launch.Framework;
 /** The CIFS subsystem's jobs, through the subsystem that its configuration creates, on the Samba host of stubs/cifs-host.sh. */
 class CIFSSubsystemTest {
 
-    static final String HOST = "localhost", USER = "cifsuser", PASSWORD = "cifspass", BUNDLE = "org.eclipse.rse.services.files.cifs";
+    static final String HOST = "localhost", USER = "cifsuser", PASSWORD = "cifs@pass", BUNDLE = "org.eclipse.rse.services.files.cifs";
     static final int ALL = IFileService.FILE_TYPE_FILES_AND_FOLDERS;
     static NullProgressMonitor monitor = new NullProgressMonitor();
     static Framework framework;
@@ -131,6 +132,7 @@ class CIFSSubsystemTest {
         String folder = folder("get");
         write(folder, "there.txt", "x");
         assertTrue(service.getFile(folder, "there.txt", monitor).exists());
+        assertFalse(((CIFSHostFile) service.getFile(folder, "there.txt", monitor)).getSMBFile().toString().contains(PASSWORD));
         assertFalse(service.getFile(folder, "missing.txt", monitor).exists());
         assertEquals("C$/Users/" + USER + "/", service.getUserHome().getAbsolutePath());
     }

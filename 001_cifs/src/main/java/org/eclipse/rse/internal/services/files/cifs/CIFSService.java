@@ -39,6 +39,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 
 	private transient String userHome;
 	private transient String hostname,userId,password;
+	private transient NtlmPasswordAuthentication auth;
 	private boolean connected;
 	private String baseUrl;
 	private String prevParentDir;
@@ -169,7 +170,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 			}
 
 			if (file == null && !"*".equals(fileName)) {
-				file = new CIFSHostFile(remoteParent, new SmbFile(getUrl(remoteParent, fileName)));
+				file = new CIFSHostFile(remoteParent, new SmbFile(getUrl(remoteParent, fileName), auth));
 			}
 			return file;
 		}
@@ -190,7 +191,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 			throws SystemMessageException {
 		List<IHostFile> result = new ArrayList<IHostFile>();
 		try {
-			SmbFile files = new SmbFile(getUrl());
+			SmbFile files = new SmbFile(getUrl(), auth);
 			SmbFile[] children = files.listFiles();
 			for (SmbFile f: children) {
 				result.add(new CIFSHostFile(null, f));
@@ -413,11 +414,11 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 
 	public void connect() throws SystemRemoteSecurityException {
 		try {
-			NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication(hostname,userId,password);
+			auth = new NtlmPasswordAuthentication(hostname,userId,password);
 			UniAddress domain = UniAddress.getByName(hostname);
 			SmbSession.logon(domain, auth);
 			this.userHome = "C$/Users/"+userId;
-			this.baseUrl = "smb://"+userId+":"+password+"@"+hostname;
+			this.baseUrl = "smb://"+hostname;
 			connected = true;
 			clearCache(null);
 		} catch (Exception e) {
@@ -444,7 +445,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 			prevTimestamp = System.currentTimeMillis();
 			prevParentDir = parentPath;
 
-			SmbFile files = new SmbFile(getUrl(parentPath));
+			SmbFile files = new SmbFile(getUrl(parentPath), auth);
 			SmbFile[] children = files.listFiles();
 			for (SmbFile f: children) {
 				CIFSHostFile file = new CIFSHostFile(parentPath, f);
@@ -483,7 +484,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 		}
 		if (f == null) {
 			try {
-				f = new SmbFile(getUrl(parentDir, fileName));
+				f = new SmbFile(getUrl(parentDir, fileName), auth);
 			} catch(Exception e) {
 			}
 		}
