@@ -176,8 +176,14 @@ class CIFSSubsystemTest {
         IHostFile b = service.getFile(folder, "b.txt", monitor);
         service.rename(folder, "b.txt", "f.txt", b, monitor);
         assertEquals("f.txt", b.getName());
+        assertTrue(b.exists());
+        IHostFile sub = service.createFolder(folder, "sub", monitor);
+        service.rename(folder, "sub", "sub2", monitor);
+        sub.renameTo(folder + "sub2/");
+        assertFalse(sub.isHidden());
+        assertEquals(folder + "sub2/", sub.getAbsolutePath());
         service.delete(other, "a.txt", monitor);
-        assertEquals(List.of("e.txt", "f.txt"), names(folder, "*", ALL));
+        assertEquals(List.of("e.txt", "f.txt", "sub2"), names(folder, "*", ALL));
         assertEquals(List.of("b.txt", "d.txt"), names(other, "*", ALL));
     }
 

@@ -1,5 +1,7 @@
 package org.eclipse.rse.internal.services.files.cifs;
 
+import java.io.IOException;
+
 import jcifs.smb.SmbException;
 import jcifs.smb.SmbFile;
 
@@ -147,7 +149,7 @@ public class CIFSHostFile implements IHostFile, IHostFilePermissionsContainer {
 	}
 
 	public void renameTo(String newAbsolutePath) {
-		int i = newAbsolutePath.lastIndexOf("/");
+		int i = newAbsolutePath.lastIndexOf("/", Math.max(newAbsolutePath.length() - 2, 0));
 		if (i == -1) {
 			this.name = newAbsolutePath;
 		}
@@ -163,6 +165,10 @@ public class CIFSHostFile implements IHostFile, IHostFilePermissionsContainer {
 		else {
 			this.parentPath = newAbsolutePath.substring(0, i);
 			this.name = newAbsolutePath.substring(i+1);
+		}
+		try {
+			smbFile = new SmbFile(smbFile, "smb://" + smbFile.getServer() + "/" + (parentPath == null ? "" : parentPath + "/") + getName() + (smbFile.getName().endsWith("/") ? "/" : ""));
+		} catch (IOException e) {
 		}
 	}
 
