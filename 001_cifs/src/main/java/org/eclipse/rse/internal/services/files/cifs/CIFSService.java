@@ -55,7 +55,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 		try {
 			remoteParent = fixDir(remoteParent);
 			SmbFile file = getSmbFile(remoteParent, remoteFile);
-			copyStream(in, file.getOutputStream(), remoteFile, file.length(), monitor);
+			copyStream(in, file.getOutputStream(), remoteFile, in.available(), monitor);
 			clearCache(remoteParent);
 		} catch(SmbException e) {
 			throw new RemoteFileIOException(e);
@@ -71,9 +71,15 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 			IProgressMonitor monitor) throws SystemMessageException {
 		try {
 		    InputStream in = new FileInputStream(localFile);
-		    upload(in, remoteParent, remoteFile,  isBinary, hostEncoding, monitor);
+		    try {
+		    	upload(in, remoteParent, remoteFile,  isBinary, hostEncoding, monitor);
+		    } finally {
+		    	in.close();
+		    }
 		} catch (FileNotFoundException e) {
 			throw new SystemElementNotFoundException(localFile.getAbsolutePath(), "upload");
+		} catch (IOException e) {
+			throw new RemoteFileIOException(e);
 		}
 	}
 
@@ -503,7 +509,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 				if ((bytesRead = in.read(buffer)) > 0) {
 					out.write(buffer, 0, bytesRead);
 					written += bytesRead;
-					if ((written % inc) == 0) {
+					if ((written / inc) != ((written - bytesRead) / inc)) {
 						monitor.worked(inc);
 					}
 				} else {
@@ -512,10 +518,13 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 				if (monitor.isCanceled())
 					throw new SystemOperationCancelledException();
 			}
-			out.close();
-			in.close();
 		} finally {
-			monitor.done();
+			try {
+				out.close();
+			} finally {
+				in.close();
+				monitor.done();
+			}
 		}
 	}
 }
