@@ -256,6 +256,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 			IProgressMonitor monitor) throws SystemMessageException {
 		monitor.beginTask(CIFSServiceResources.CIFS_File_Service_Deleting_Task + " " + fileName, IProgressMonitor.UNKNOWN);
 		try {
+			remoteParent = fixDir(remoteParent);
 			SmbFile file = getSmbFile(remoteParent, fileName);
 			file.delete();
 			clearCache(remoteParent);
@@ -479,7 +480,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 		return getUrl(parentPath)+"/"+fileName;
 	}
 
-	private SmbFile getSmbFile(String parentDir, String fileName) {
+	private SmbFile getSmbFile(String parentDir, String fileName) throws MalformedURLException {
 		SmbFile f = null;
 		synchronized(prevFiles) {
 			if ((prevParentDir == null) ? parentDir == null : prevParentDir.equals(parentDir)) {
@@ -489,10 +490,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 			}
 		}
 		if (f == null) {
-			try {
-				f = new SmbFile(getUrl(parentDir, fileName), auth);
-			} catch(Exception e) {
-			}
+			f = new SmbFile(getUrl(parentDir, fileName), auth);
 		}
 		return f;
 	}
