@@ -30,17 +30,20 @@ public class CIFSExample {
         CIFSConnectorService connectorService = (CIFSConnectorService) subSystem.getConnectorService();
         connectorService.setPassword(args[2]);
         connectorService.connect(monitor);
-        IFileService fileService = subSystem.getFileService();
-        for (IHostFile share : fileService.getRoots(monitor)) {
-            System.out.println("share " + share.getName());
+        try {
+            IFileService fileService = subSystem.getFileService();
+            for (IHostFile share : fileService.getRoots(monitor)) {
+                System.out.println("share " + share.getName());
+            }
+            IHostFile[] files = fileService.list(args[3], "*", IFileService.FILE_TYPE_FILES_AND_FOLDERS, monitor);
+            for (AbstractRemoteFile file : subSystem.getHostFileToRemoteFileAdapter().convertToRemoteFiles(subSystem, null, null, files)) {
+                System.out.println(file.getClassification() + " " + file.getName());
+            }
+        } finally {
+            connectorService.disconnect(monitor);
+            framework.stop();
+            framework.waitForStop(0);
         }
-        IHostFile[] files = fileService.list(args[3], "*", IFileService.FILE_TYPE_FILES_AND_FOLDERS, monitor);
-        for (AbstractRemoteFile file : subSystem.getHostFileToRemoteFileAdapter().convertToRemoteFiles(subSystem, null, null, files)) {
-            System.out.println(file.getClassification() + " " + file.getName());
-        }
-        connectorService.disconnect(monitor);
-        framework.stop();
-        framework.waitForStop(0);
     }
 
     /** Starts Felix with the services bundle, as Eclipse starts the plug-in. */
