@@ -154,17 +154,15 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 
 		synchronized(prevFiles) {
 			if ((prevParentDir == null) ? remoteParent == null : prevParentDir.equals(remoteParent)) {
-				Object result = (Object)prevFiles.get(fileName);
+				CIFSHostFile result = prevFiles.get(fileName);
 				if (result != null) {
 					long diff = System.currentTimeMillis() - prevTimestamp;
 					if (diff < CACHE_TIMEOUT) {
-						return (CIFSHostFile)result;
+						return result;
 					}
 				}
 			}
 		}
-
-		CIFSHostFile file = null;
 
 		try {
 			synchronized(prevFiles) {
@@ -175,10 +173,10 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 				}
 			}
 
-			if (file == null && !"*".equals(fileName)) {
-				file = new CIFSHostFile(remoteParent, new SmbFile(getUrl(remoteParent, fileName), auth));
+			if (!"*".equals(fileName)) {
+				return new CIFSHostFile(remoteParent, new SmbFile(getUrl(remoteParent, fileName), auth));
 			}
-			return file;
+			return null;
 		}
 		catch(Exception e) {
 			throw new RemoteFileIOException(e);
@@ -378,9 +376,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 				fileFilter = "*";
 			}
 
-			IMatcher filematcher = null;
-
-			Object matcher;
+			IMatcher matcher;
 			if (fileFilter.endsWith(",")) {
 				String[] types = fileFilter.split(",");
 				matcher = new FileTypeMatcher(types, true);
@@ -397,7 +393,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 						if (f.isDirectory() && (fileType != 2)) {
 							results.add(f);
 						}
-						else if (((IMatcher)matcher).matches(name)) {
+						else if (matcher.matches(name)) {
 							results.add(f);
 						}
 					}
@@ -407,7 +403,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 			throw new RemoteFileIOException(e);
 		}
 
-		return (IHostFile[])results.toArray(new IHostFile[results.size()]);
+		return results.toArray(new IHostFile[results.size()]);
 	}
 
 	public boolean isConnected() {
@@ -484,7 +480,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 		SmbFile f = null;
 		synchronized(prevFiles) {
 			if ((prevParentDir == null) ? parentDir == null : prevParentDir.equals(parentDir)) {
-				CIFSHostFile hostFile = (CIFSHostFile)prevFiles.get(fileName);
+				CIFSHostFile hostFile = prevFiles.get(fileName);
 				if (hostFile != null)
 					f = hostFile.getSMBFile();
 			}
