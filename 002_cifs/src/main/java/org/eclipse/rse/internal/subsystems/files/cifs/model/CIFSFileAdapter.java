@@ -17,20 +17,18 @@ public class CIFSFileAdapter implements IHostFileToRemoteFileAdapter {
      * @see org.eclipse.rse.subsystems.files.core.subsystems.IHostFileToRemoteFileAdapter#convertToRemoteFiles(org.eclipse.rse.subsystems.files.core.servicesubsystem.FileServiceSubSystem, org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFileContext, org.eclipse.rse.subsystems.files.core.subsystems.IRemoteFile, org.eclipse.rse.services.files.IHostFile[])
      */
     public AbstractRemoteFile[] convertToRemoteFiles(FileServiceSubSystem ss, IRemoteFileContext context, IRemoteFile parent, IHostFile[] nodes) {
-        List results = new ArrayList();
+        List<CIFSRemoteFile> results = new ArrayList<CIFSRemoteFile>();
 
-        IHostFile[] files = nodes;
-        int length = files.length;
-        for (int i = 0; i < length; ++i)
+        for (int i = 0; i < nodes.length; ++i)
         {
-            IHostFile node = files[i];
+            IHostFile node = nodes[i];
 
-            CIFSRemoteFile ftpFile = new CIFSRemoteFile(ss, context, parent, (CIFSHostFile) node);
-            results.add(ftpFile);
-            ss.cacheRemoteFile(ftpFile);
+            CIFSRemoteFile remoteFile = new CIFSRemoteFile(ss, context, parent, (CIFSHostFile) node);
+            results.add(remoteFile);
+            ss.cacheRemoteFile(remoteFile);
         }
 
-        return (AbstractRemoteFile[]) results.toArray(new CIFSRemoteFile[0]);
+        return results.toArray(new CIFSRemoteFile[0]);
     }
 
     public AbstractRemoteFile convertToRemoteFile(FileServiceSubSystem ss, IRemoteFileContext context, IRemoteFile parent, IHostFile node) {
