@@ -195,10 +195,10 @@ class CIFSSubsystemTest {
         service.setReadOnly(folder, "p.txt", true, monitor);
         IHostFile file = service.getFile(folder, "p.txt", monitor);
         IHostFilePermissions permissions = permissionsService.getFilePermissions(file, monitor);
-        assertTrue(permissions.getPermission(256));
-        assertFalse(permissions.getPermission(128));
+        assertTrue(permissions.getPermission(IHostFilePermissions.PERM_USER_READ));
+        assertFalse(permissions.getPermission(IHostFilePermissions.PERM_USER_WRITE));
         service.setReadOnly(folder, "p.txt", false, monitor);
-        assertTrue(permissionsService.getFilePermissions(service.getFile(folder, "p.txt", monitor), monitor).getPermission(128));
+        assertTrue(permissionsService.getFilePermissions(service.getFile(folder, "p.txt", monitor), monitor).getPermission(IHostFilePermissions.PERM_USER_WRITE));
         assertTrue(assertThrows(SystemUnsupportedOperationException.class, () -> permissionsService.setFilePermissions(file, permissions, monitor)).getMessage().contains(BUNDLE));
         assertTrue(assertThrows(SystemUnsupportedOperationException.class, () -> service.setLastModified(folder, "p.txt", 0, monitor)).getMessage().contains(BUNDLE));
     }

@@ -31,15 +31,15 @@ public class CIFSHostFile implements IHostFile, IHostFilePermissionsContainer {
 	private void initPermissions(SmbFile f) {
 		permissions = new HostFilePermissions();
 		try {
-			permissions.setPermission(256, f.canRead());
-			permissions.setPermission(128, f.canWrite());
-			permissions.setPermission(64, false);
-			permissions.setPermission(32, false);
-			permissions.setPermission(16, false);
-			permissions.setPermission(8, false);
-			permissions.setPermission(4, false);
-			permissions.setPermission(2, false);
-			permissions.setPermission(1, false);
+			permissions.setPermission(IHostFilePermissions.PERM_USER_READ, f.canRead());
+			permissions.setPermission(IHostFilePermissions.PERM_USER_WRITE, f.canWrite());
+			permissions.setPermission(IHostFilePermissions.PERM_USER_EXECUTE, false);
+			permissions.setPermission(IHostFilePermissions.PERM_GROUP_READ, false);
+			permissions.setPermission(IHostFilePermissions.PERM_GROUP_WRITE, false);
+			permissions.setPermission(IHostFilePermissions.PERM_GROUP_EXECUTE, false);
+			permissions.setPermission(IHostFilePermissions.PERM_OTHER_READ, false);
+			permissions.setPermission(IHostFilePermissions.PERM_OTHER_WRITE, false);
+			permissions.setPermission(IHostFilePermissions.PERM_OTHER_EXECUTE, false);
 			permissions.setGroupOwner("");
 			permissions.setUserOwner("");
 		} catch (SmbException e) {

@@ -359,7 +359,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 	}
 
 	public int getCapabilities(IHostFile file) {
-		return 39;
+		return IFilePermissionsService.FS_CAN_GET_ALL | IFilePermissionsService.FS_CAN_SET_PERMISSIONS;
 	}
 
 	protected IHostFile[] internalFetch(String parentPath, String fileFilter,
@@ -390,7 +390,7 @@ public class CIFSService extends AbstractFileService implements ICIFSService, IF
 				for( CIFSHostFile f : prevFiles.values() ) {
 					String name = f.getName();
 					if ((isRightType(fileType,f)) && !(name.equals(".")) && !(name.equals(".."))) {
-						if (f.isDirectory() && (fileType != 2)) {
+						if (f.isDirectory() && (fileType != FILE_TYPE_FOLDERS)) {
 							results.add(f);
 						}
 						else if (matcher.matches(name)) {
