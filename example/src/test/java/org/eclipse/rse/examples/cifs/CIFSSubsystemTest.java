@@ -131,8 +131,9 @@ class CIFSSubsystemTest {
     void getsFilesAndTheUserHome() throws Exception {
         String folder = folder("get");
         write(folder, "there.txt", "x");
-        assertTrue(service.getFile(folder, "there.txt", monitor).exists());
-        assertFalse(((CIFSHostFile) service.getFile(folder, "there.txt", monitor)).getSMBFile().toString().contains(PASSWORD));
+        IHostFile there = service.getFile(folder, "there.txt", monitor);
+        assertTrue(there.exists());
+        assertFalse(((CIFSHostFile) there).getSMBFile().toString().contains(PASSWORD));
         assertFalse(service.getFile(folder, "missing.txt", monitor).exists());
         assertEquals("C$/Users/" + USER + "/", service.getUserHome().getAbsolutePath());
     }
